@@ -34,7 +34,7 @@ public class AmexPDFParser implements FileParser {
                 inDateSec = false;
             }
             if (inDateSec) {
-                String dateString = line.substring(0, 10);
+                String dateString = line.substring(0, 11);
                 // The amount is the text after the last "£" with commas dropped, e.g. "£1,234.56"
                 // gives 1234.56.
                 Double amount = Double.valueOf(line.substring(line.lastIndexOf("£") +1).replace(",", ""));
@@ -53,7 +53,7 @@ public class AmexPDFParser implements FileParser {
                 try {
                     date = format.parse(dateString);
                 } catch (ParseException e) {
-                    throw new IOException("Failed to parse date: " + dateProcessedString, e);
+                    throw new IOException("Failed to parse date: " + dateString, e);
                 }
                 // Drops the line after the processed date so it is not read as the next row.
                 iter.next();
