@@ -11,9 +11,6 @@ import java.util.Date;
  */
 public final class DateUtils {
 
-  private DateUtils() {
-  }
-
   /**
    * Parse the date of a QIF D line, written day/month/year
    *
