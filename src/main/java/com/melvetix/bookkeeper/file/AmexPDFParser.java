@@ -75,12 +75,15 @@ public class AmexPDFParser implements FileParser {
 
         PdfReader pdfReader = new PdfReader(filename);
         List<TransactionRecord> transactions = new ArrayList<TransactionRecord>();
+        try {
+            int pages = pdfReader.getNumberOfPages();
+            // PdfReader numbers pages from 1.
+            for (int pageNumber = 1; pageNumber <= pages; pageNumber++) {
 
-        int pages = pdfReader.getNumberOfPages();
-        // PdfReader numbers pages from 1.
-        for (int pageNumber = 1; pageNumber <= pages; pageNumber++) {
-
-            transactions.addAll(this.extractTransactionsFromPage(pdfReader, pageNumber));
+                transactions.addAll(this.extractTransactionsFromPage(pdfReader, pageNumber));
+            }
+        } finally {
+            pdfReader.close();
         }
         return transactions;
     }
