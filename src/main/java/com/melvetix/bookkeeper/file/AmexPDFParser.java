@@ -41,14 +41,14 @@ public class AmexPDFParser implements FileParser {
                 // Each row spans several lines: date and amount, then description, then payee.
                 String description = iter.next().toString();
                 String payee = iter.next().toString().replace("Doing Business As: ", "");
-                String s = "Date Processed: ";
+                String dateProcessedPrefix = "Date Processed: ";
                 // skip lines until the processed date is reached
                 String dateProc;
                 // Throws NoSuchElementException if the page ends before a "Date Processed: " line.
-                for (dateProc = (String) iter.next(); !dateProc.startsWith(s) ;) {
+                for (dateProc = (String) iter.next(); !dateProc.startsWith(dateProcessedPrefix) ;) {
                     dateProc = (String) iter.next();
                 }
-                String dateProcessedString = dateProc.replace(s, "");
+                String dateProcessedString = dateProc.replace(dateProcessedPrefix, "");
                 Date date = null;
                 try {
                     date = format.parse(dateString);
