@@ -57,7 +57,6 @@ public class AmexPDFParser implements FileParser {
                 }
                 // Drops the line after the processed date so it is not read as the next row.
                 iter.next();
-                String checkNumber = "";
                 transactions.add(new TransactionRecord(amount, description, date, "", payee));
             }
             // Checked after the row handling, so the header line itself is never parsed and rows
