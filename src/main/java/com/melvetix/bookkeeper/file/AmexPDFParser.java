@@ -48,7 +48,6 @@ public class AmexPDFParser implements FileParser {
                 for (dateProc = (String) iter.next(); !dateProc.startsWith(dateProcessedPrefix) ;) {
                     dateProc = (String) iter.next();
                 }
-                String dateProcessedString = dateProc.replace(dateProcessedPrefix, "");
                 Date date = null;
                 try {
                     date = format.parse(dateString);
